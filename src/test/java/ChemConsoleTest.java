@@ -4,26 +4,11 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.nio.file.Files;
-import javax.swing.DefaultListModel;
-import javax.swing.JList;
 import javax.swing.JTextField;
 import org.junit.Test;
 
 /** The local jobs of ChemConsole, through its own windows. */
 public class ChemConsoleTest extends GuiCase {
-
-  static final String WATER = "PM7 1SCF\nwater\n\nO 0 0 0\nH 0.96 0 0\nH -0.24 0.93 0\n";
-
-  /** Writes two MOPAC inputs and lists them in the panel. */
-  String[] addJobs(MopacPanel mp) throws Exception {
-    String[] jobs = { tmp.getRoot() + "/a.mop", tmp.getRoot() + "/b.dat" };
-    DefaultListModel model = (DefaultListModel) find(mp, JList.class, 0).getModel();
-    for (String job : jobs) {
-      write(job, WATER);
-      model.addElement(job);
-    }
-    return jobs;
-  }
 
   @Test
   public void mainTabIsSavedAndReadBack() throws Exception {

@@ -7,8 +7,10 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import javax.swing.AbstractButton;
+import javax.swing.DefaultListModel;
 import javax.swing.JDialog;
 import javax.swing.JFrame;
+import javax.swing.JList;
 import javax.swing.JMenu;
 import javax.swing.JOptionPane;
 import org.junit.After;
@@ -36,6 +38,19 @@ public abstract class GuiCase {
     for (Window w : Window.getWindows()) {
       w.dispose();
     }
+  }
+
+  static final String WATER = "PM7 1SCF\nwater\n\nO 0 0 0\nH 0.96 0 0\nH -0.24 0.93 0\n";
+
+  /** Writes two MOPAC inputs and lists them in the panel. */
+  String[] addJobs(MopacPanel mp) throws Exception {
+    String[] jobs = { tmp.getRoot() + "/a.mop", tmp.getRoot() + "/b.dat" };
+    DefaultListModel model = (DefaultListModel) find(mp, JList.class, 0).getModel();
+    for (String job : jobs) {
+      write(job, WATER);
+      model.addElement(job);
+    }
+    return jobs;
   }
 
   static void write(String path, String text) throws Exception {
