@@ -170,6 +170,9 @@ public class MopacApp extends ChemAppThread {
    if ( this.Mode.equals("local")) {
     this.stopJob();
     this.stop();
+    // the stopped thread can't end the run itself
+    process = null;
+    mp.setActive( true );
    } else if (this.Mode.equals("network")) {
      // notify server to stop job and stop the application version
      if ( sstate  ) {

@@ -109,8 +109,6 @@ public class MopacPanel extends JPanel implements ActionListener {
       app.stopJob();
     } else if ( e.getSource() == stopAll ) {
       app.stopAllJobs();
-      // the stopped run can't give the buttons back itself
-      this.setActive( true );
     } else if ( e.getSource() == status ) {
       m.msgPrint( app.getStatus(), "Mopac Status" );
     }

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.nio.file.Files;
+import javax.swing.DefaultListModel;
+import javax.swing.JList;
 import javax.swing.JTextField;
 import org.junit.Test;
 
@@ -40,6 +42,20 @@ public class ChemConsoleTest extends GuiCase {
     button(mp, "Run").doClick();
     waitRuns();
     assertTrue(new File(tmp.getRoot(), "a.out").isFile() && new File(tmp.getRoot(), "b.out").isFile());
+    assertTrue(button(mp, "Run").isEnabled());
+    assertEquals("[There are no Mopac Jobs Runing]", dialog(() -> button(mp, "Status").doClick()));
+  }
+
+  @Test
+  public void stopAllEndsTheRun() throws Exception {
+    write("Config/mopac.cfg", "sleep\nlocalhost\n");
+    MopacPanel mp = new MopacPanel();
+    ((DefaultListModel) find(mp, JList.class, 0).getModel()).addElement("60");
+    button(mp, "Run").doClick();
+    while (!dialog(() -> button(mp, "Status").doClick()).contains("Current Job is 60")) {
+      Thread.sleep(100);
+    }
+    button(mp, "Stop All").doClick();
     assertTrue(button(mp, "Run").isEnabled());
     assertEquals("[There are no Mopac Jobs Runing]", dialog(() -> button(mp, "Status").doClick()));
   }
