@@ -88,7 +88,7 @@ public class ChemConsoleServerImpl extends UnicastRemoteObject implements ChemCo
     }
   }
 
-  public boolean runApp( int id, String[] jobs ) {
+  public boolean runApp( int id, String[] jobs ) throws RemoteException {
     Session s = get( id );
     boolean ran = true;
     for ( int i = 0; i < jobs.length && get( id ) == s; i++ ) {

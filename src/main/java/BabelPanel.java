@@ -79,20 +79,24 @@ public class BabelPanel extends JPanel implements ActionListener {
     ChemConsoleClient cl = new ChemConsoleClient( "babel", server );
     String refused = null;
     int id = -1;
-    if ( cl.server == null ) {
-      refused = "Connnection to the Server refused";
-    } else if (( id = cl.startAppServer()) == -1 ) {
-      refused = "The Babel Server has reached the maximum number" +
-                " of allowed clients.\nTry Back later.";
-    } else if ( !cl.isActive( id )) {
-      refused = "Babel Services are not provided by this Server";
-    } else if ( cl.putFile( id, in, in )) {
-      String[] job = { new File( in ).getName() + " -O " + new File( out ).getName() };
-      cl.runApp( id, job );
-      cl.getFile( id, out );
-    }
-    if ( id != -1 ) {
-      cl.Stop( id );
+    try {
+      if ( cl.server == null ) {
+        refused = "Connnection to the Server refused";
+      } else if (( id = cl.startAppServer()) == -1 ) {
+        refused = "The Babel Server has reached the maximum number" +
+                  " of allowed clients.\nTry Back later.";
+      } else if ( !cl.isActive( id )) {
+        refused = "Babel Services are not provided by this Server";
+      } else if ( cl.putFile( id, in, in )) {
+        String[] job = { new File( in ).getName() + " -O " + new File( out ).getName() };
+        cl.runApp( id, job );
+        cl.getFile( id, out );
+      }
+    } finally {
+      // the session ends even when a call to the server fails
+      if ( id != -1 ) {
+        cl.Stop( id );
+      }
     }
     if ( refused != null ) {
       m.errPrint( refused, "Babel Server(" + server + ")" );

@@ -144,6 +144,15 @@ public class MopacApp extends ChemAppThread {
        }
       } catch ( RemoteException e ) {
        System.out.println( e.toString() );
+       sp.println( "\n" + e.toString() );
+        // a session in use is ended; the server may be gone, so a failure here is ignored
+        if ( sstate ) {
+          sstate = false;
+          try {
+            cl.Stop( id );
+          } catch ( RemoteException e2 ) {
+          }
+        }
      }
     }
  }

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.net.ServerSocket;
+import java.rmi.RemoteException;
+import java.rmi.registry.LocateRegistry;
 import java.util.Arrays;
 import java.util.Hashtable;
 import java.util.regex.Matcher;
@@ -20,13 +22,17 @@ public class NetworkTest extends GuiCase {
   static String full, babelOnly; // a server of both tools, and one of Babel for one client
   static ChemConsoleServerImpl server; // the full one
 
-  static String serve(String apps, int clients) throws Exception {
+  static Hashtable<String, String> commands(String apps) {
     Hashtable<String, String> commands = new Hashtable<>();
     for (String app : apps.split(" ")) {
       commands.put(app, app.equals("babel") ? "obabel" : app);
     }
+    return commands;
+  }
+
+  static String serve(String apps, int clients) throws Exception {
     int port = freePort();
-    server = ChemConsoleServerImpl.start(port, commands, clients);
+    server = ChemConsoleServerImpl.start(port, commands(apps), clients);
     return "localhost:" + port;
   }
 
@@ -81,14 +87,33 @@ public class NetworkTest extends GuiCase {
     other.Stop(id);
   }
 
-  @Test
-  public void babelConvertsOnTheServer() throws Exception {
-    write("Config/babel.cfg", "obabel\n" + full + "\n");
+  /** Converts w.xyz to w.pdb with the Network Babel Tool; returns the text of its dialog. */
+  String convert(String at) throws Exception {
+    write("Config/babel.cfg", "obabel\n" + at + "\n");
     BabelPanel bp = new BabelPanel("network");
     write(tmp.getRoot() + "/w.xyz", "3\nwater\nO 0 0 0\nH 0.96 0 0\nH -0.24 0.93 0\n");
     find(bp, JTextField.class, 0).setText(tmp.getRoot() + "/w.xyz");
     find(bp, JTextField.class, 1).setText(tmp.getRoot() + "/w.pdb");
-    assertTrue(dialog(() -> button(bp, "Convert").doClick()).startsWith("[Converted"));
+    return dialog(() -> button(bp, "Convert").doClick());
+  }
+
+  @Test
+  public void babelConvertsOnTheServer() throws Exception {
+    assertTrue(convert(full).startsWith("[Converted"));
     assertTrue(new File(tmp.getRoot(), "w.pdb").length() > 0);
+  }
+
+  @Test
+  public void aFailedRunIsToldAndEndsTheSession() throws Exception {
+    ChemConsoleServerImpl failing = new ChemConsoleServerImpl(commands("mopac babel"), 1) {
+      public boolean runApp(int id, String[] jobs) throws RemoteException {
+        throw new RemoteException("server disk lost");
+      }
+    };
+    int port = freePort();
+    LocateRegistry.createRegistry(port).rebind("ChemConsoleServer", failing);
+    assertTrue(runMopac("localhost:" + port, true).contains("server disk lost"));
+    assertTrue(convert("localhost:" + port).startsWith("Babel could not"));
+    assertTrue(failing.startAppServer("mopac") != -1);
   }
 }
