@@ -226,7 +226,7 @@ public class ConfigPanel extends JPanel implements ActionListener,ItemListener {
          tf1.setText("hotjava");
         break;
         case 4 :
-         tf1.setText("crap");
+         tf1.setText("iexplore");
         break;
 
       }
