@@ -63,14 +63,9 @@ public class ChemConsoleTest extends GuiCase {
   @Test
   public void babelConvertsOrTellsWhyNot() throws Exception {
     BabelPanel bp = new BabelPanel();
-    write(tmp.getRoot() + "/w.xyz", "3\nwater\nO 0 0 0\nH 0.96 0 0\nH -0.24 0.93 0\n");
-    find(bp, JTextField.class, 0).setText(tmp.getRoot() + "/w.xyz");
-    find(bp, JTextField.class, 1).setText(tmp.getRoot() + "/w.pdb");
-    assertTrue(dialog(() -> button(bp, "Convert").doClick()).startsWith("[Converted"));
+    assertTrue(convert(bp, WATER_XYZ).startsWith("[Converted"));
     assertTrue(new String(Files.readAllBytes(new File(tmp.getRoot(), "w.pdb").toPath())).contains("HETATM"));
-
-    write(tmp.getRoot() + "/w.xyz", "not a molecule\n");
-    assertTrue(dialog(() -> button(bp, "Convert").doClick()).startsWith("Babel could not convert"));
+    assertTrue(convert(bp, "not a molecule\n").startsWith("Babel could not convert"));
   }
 
   @Test

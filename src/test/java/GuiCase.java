@@ -13,6 +13,7 @@ import javax.swing.JFrame;
 import javax.swing.JList;
 import javax.swing.JMenu;
 import javax.swing.JOptionPane;
+import javax.swing.JTextField;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
@@ -51,6 +52,16 @@ public abstract class GuiCase {
       model.addElement(job);
     }
     return jobs;
+  }
+
+  static final String WATER_XYZ = "3\nwater\nO 0 0 0\nH 0.96 0 0\nH -0.24 0.93 0\n";
+
+  /** Writes w.xyz and converts it to w.pdb in the panel; returns the dialog's text. */
+  String convert(BabelPanel bp, String xyz) throws Exception {
+    write(tmp.getRoot() + "/w.xyz", xyz);
+    find(bp, JTextField.class, 0).setText(tmp.getRoot() + "/w.xyz");
+    find(bp, JTextField.class, 1).setText(tmp.getRoot() + "/w.pdb");
+    return dialog(() -> button(bp, "Convert").doClick());
   }
 
   static void write(String path, String text) throws Exception {

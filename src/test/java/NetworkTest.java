@@ -12,7 +12,6 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import javax.swing.JCheckBox;
 import javax.swing.JTextArea;
-import javax.swing.JTextField;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -87,19 +86,15 @@ public class NetworkTest extends GuiCase {
     other.Stop(id);
   }
 
-  /** Converts w.xyz to w.pdb with the Network Babel Tool; returns the text of its dialog. */
-  String convert(String at) throws Exception {
+  /** Converts water with the Network Babel Tool on that server; returns the text of its dialog. */
+  String convertOn(String at) throws Exception {
     write("Config/babel.cfg", "obabel\n" + at + "\n");
-    BabelPanel bp = new BabelPanel("network");
-    write(tmp.getRoot() + "/w.xyz", "3\nwater\nO 0 0 0\nH 0.96 0 0\nH -0.24 0.93 0\n");
-    find(bp, JTextField.class, 0).setText(tmp.getRoot() + "/w.xyz");
-    find(bp, JTextField.class, 1).setText(tmp.getRoot() + "/w.pdb");
-    return dialog(() -> button(bp, "Convert").doClick());
+    return convert(new BabelPanel("network"), WATER_XYZ);
   }
 
   @Test
   public void babelConvertsOnTheServer() throws Exception {
-    assertTrue(convert(full).startsWith("[Converted"));
+    assertTrue(convertOn(full).startsWith("[Converted"));
     assertTrue(new File(tmp.getRoot(), "w.pdb").length() > 0);
   }
 
@@ -113,7 +108,7 @@ public class NetworkTest extends GuiCase {
     int port = freePort();
     LocateRegistry.createRegistry(port).rebind("ChemConsoleServer", failing);
     assertTrue(runMopac("localhost:" + port, true).contains("server disk lost"));
-    assertTrue(convert("localhost:" + port).startsWith("Babel could not"));
+    assertTrue(convertOn("localhost:" + port).startsWith("Babel could not"));
     assertTrue(failing.startAppServer("mopac") != -1);
   }
 }
