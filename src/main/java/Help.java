@@ -6,14 +6,13 @@ public class Help {
   private ChemMessage m = new ChemMessage();
   private String contents = "doc/contents.html";
   private String BROWSER;
-  private String ds;
 
   public Help() {
     // The browser is the third line written by ConfigPanel.SaveCfg.
     TextInputFile input =  new TextInputFile( conf );
       // skip the default tool and mode lines; the browser is the third line
       for ( int i = 0; i < 2; i++ ) {
-        ds = input.readString();
+        input.readString();
       }
       BROWSER = input.readString();
     input.close();
