@@ -41,7 +41,6 @@ public class ConfigPanel extends JPanel implements ActionListener,ItemListener {
   private TextOutputFile Outfile;
   private String BROWSER;
   private Vector browsers;
-  private int bc;
 
   public ConfigPanel() {
     // This must run before the widgets are built, because upDate reads these fields. With no file
@@ -211,8 +210,7 @@ public class ConfigPanel extends JPanel implements ActionListener,ItemListener {
      if ( e.getSource() == bBox) {
       // This may run more than once per change. Each run writes the text for the current index, so
       // the result is the same.
-      bc = bBox.getSelectedIndex();
-      switch ( bc ) {
+      switch ( bBox.getSelectedIndex() ) {
         case 0 :
          tf1.setText("netscape");
         break;
