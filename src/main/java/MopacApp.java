@@ -8,7 +8,6 @@ import java.rmi.RemoteException;
 public class MopacApp extends ChemAppThread {
 
   private String Jobs[];
-  private String Jobs2[];
   private java.lang.Process process;
   private MopacPanel mp;
   private String command,Mode;
